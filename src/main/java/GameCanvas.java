@@ -1380,7 +1380,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.firstFrame)
 			{
 				this.firstFrame = false;
-				this.scoreScreen.setItems(GameConfig.helpTexts);
+				this.scoreScreen.setItems(GameConfig.helpTexts_ch_CN);
 			}
 			if (this.rankRedraw)
 			{
@@ -1469,7 +1469,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					break;
 				case 8:
 				case -1:
-					switch (this.optionsMenu.getAction())
+					switch (this.optionsMenu.getValue())
 					{
 					case -1:
 						// Flips between 0 and 1 and saves at once so the choice persists.
@@ -1536,7 +1536,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.redrawNeeded)
 			{
 				this.redrawNeeded = false;
-				this.introScreen.paintEntry(g, wordImage, backgroundImage, this.scoreCounter);
+				this.introScreen.paintResult(g, wordImage, backgroundImage, this.scoreCounter);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 				ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
 			}
@@ -1549,29 +1549,29 @@ public class GameCanvas extends FullCanvas implements Runnable
 				switch (this.pendingKey)
 				{
 				case -4:
-					this.introScreen.confirmEntry();
+					this.introScreen.onComplete();
 					changeState(9);
-					this.introScreen.finishEntry();
+					this.introScreen.saveToStore();
 					break;
 				case -1:
 				case 8:
-					if (this.introScreen.pressSelect() == 27)
+					if (this.introScreen.pushOrPop() == 27)
 					{
 						changeState(9);
-						this.introScreen.finishEntry();
+						this.introScreen.saveToStore();
 					}
 					break;
 				case 1:
-					this.introScreen.pressUp();
+					this.introScreen.moveUp();
 					break;
 				case 2:
-					this.introScreen.pressLeft();
+					this.introScreen.moveLeft();
 					break;
 				case 5:
-					this.introScreen.pressRight();
+					this.introScreen.moveRight();
 					break;
 				case 6:
-					this.introScreen.pressDown();
+					this.introScreen.moveDown();
 					break;
 				default:
 					break;

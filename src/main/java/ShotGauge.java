@@ -26,7 +26,7 @@ this.phase = 0;
 // Stage durations are in seconds, so they are multiplied to milliseconds.
 this.timeLimit = (long)GameConfig.stageDurations[playerIndex] * 1000L; 
 this.remaining = (long)GameConfig.stageDurationsAlt[playerIndex] * 1000L; 
-this.initSprite(); 
+this.start(); 
 }
 public void startGauge(int x, int y) { 
 active = true; 
@@ -146,7 +146,7 @@ GameCanvas.pendingDrops[targetIndex] = GameCanvas.slotModes[targetIndex];
 
 } 
 if(GameCanvas.slotModes[targetIndex] == 0) { 
-result = this.moveAndDraw(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
+result = this.playFrames(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
 // A result of 1 ends the jump, and targetIndex becomes -1.
 if(result == 1) { 
 stopGauge(); 
@@ -173,7 +173,7 @@ g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffset
 } 
 } else { 
 
-result = this.moveAndDraw(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
+result = this.playFrames(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
 if(result == 1) { 
 stopGauge(); 
 started = false; 
