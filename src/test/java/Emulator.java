@@ -1,0 +1,113 @@
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starts the MIDlet once per test JVM the way the host does, drives it through the running
+ * GameCanvas' keyPressed and reads what it shows from the display image.
+ */
+final class Emulator {
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static final int UP = 50, LEFT = 52, FIRE = 53, RIGHT = 54, DOWN = 56;
+	static final int GREY = 0xc0c0c0, WHITE = 0xffffff;
+
+	/** Tone data handed to the handset's tone player so far (the stand-in prints one line each). */
+	static volatile int sounds = 0;
+
+	private Emulator() {
+	}
+
+	static synchronized GameCanvas start() {
+		if (GameMIDlet.display == null) {
+			System.setOut(new PrintStream(System.out, true) {
+				public void println(String line) {
+					if (line.startsWith("Sound.play")) {
+						sounds++;
+					}
+					super.println(line);
+				}
+			});
+			System.setProperty("java.awt.headless", "true");
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+					"--resizableDevice", "176", "208", "GameMIDlet" });
+		}
+		waitFor("the game canvas", 10000, () -> GameMIDlet.display != null
+				&& GameMIDlet.display.getCurrent() instanceof GameCanvas
+				&& DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage() != null);
+		return canvas();
+	}
+
+	/** Starts the MIDlet and waits for the main menu, skipping the logo with a key. */
+	static GameCanvas startAtMenu() {
+		start();
+		waitFor("the logo", 10000, () -> pixel(10, 10) == GREY);
+		press(FIRE);
+		waitFor("the main menu", 5000, Emulator::menuShown);
+		return canvas();
+	}
+
+	static GameCanvas canvas() {
+		return (GameCanvas) GameMIDlet.display.getCurrent();
+	}
+
+	/** Presses each key and gives the game loop time to consume it. */
+	static void press(int... keys) {
+		for (int key : keys) {
+			canvas().keyPressed(key);
+			sleep(120);
+		}
+	}
+
+	static boolean menuShown() {
+		return pixel(76, 126) == 0xccff66 && pixel(76, 145) == WHITE;
+	}
+
+	/** The selected entry of the main menu, as drawn. */
+	static int[] menuSelection() {
+		return region(75, 145, 40, 11);
+	}
+
+	static int pixel(int x, int y) {
+		return region(x, y, 1, 1)[0];
+	}
+
+	static int[] region(int x, int y, int w, int h) {
+		Image image = DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+		int[] rgb = new int[w * h];
+		image.getRGB(rgb, 0, w, x, y, w, h);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xffffff;
+		}
+		return rgb;
+	}
+
+	static boolean same(int[] a, int[] b) {
+		return Arrays.equals(a, b);
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void waitFor(String what, long ms, Condition condition) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.holds()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			sleep(5);
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
