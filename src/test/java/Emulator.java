@@ -1,7 +1,14 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
@@ -15,7 +22,9 @@ import static org.junit.Assert.assertTrue;
 final class Emulator {
 	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
 	static final int UP = 50, LEFT = 52, FIRE = 53, RIGHT = 54, DOWN = 56;
-	static final int GREY = 0xc0c0c0, WHITE = 0xffffff;
+	static final int GREY = 0xc0c0c0, WHITE = 0xffffff, DARK = 0x606060;
+	/** The sky of levels 1, 2, 3 and 4 on. */
+	static final int[] SKY = { 0x5da9ff, 0x2b93ff, 0x0084fd, 0x0072f4 };
 
 	/** Tone data handed to the handset's tone player so far (the stand-in prints one line each). */
 	static volatile int sounds = 0;
@@ -50,6 +59,69 @@ final class Emulator {
 		press(FIRE);
 		waitFor("the main menu", 5000, Emulator::menuShown);
 		return canvas();
+	}
+
+	/** From the main menu: 开始, a key past the tip picture, then play. */
+	static GameCanvas newGame() {
+		press(FIRE);
+		waitFor("the tip picture", 1000, () -> !menuShown() && pixel(10, 10) == GREY);
+		press(FIRE);
+		return waitForPlay();
+	}
+
+	/** Waits for the man to stand at the basin with a piece being washed. */
+	static GameCanvas waitForPlay() {
+		waitFor("play", 10000, () -> canvas().timerRunning);
+		return canvas();
+	}
+
+	/** Runs the action on the thread that paints, between two frames. */
+	static void betweenFrames(Runnable action) {
+		Object done = new Object();
+		synchronized (done) {
+			GameMIDlet.display.callSerially(() -> {
+				action.run();
+				synchronized (done) {
+					done.notify();
+				}
+			});
+			try {
+				done.wait(5000);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Record 1 of the saved game: difficulty, level index, lives, score; null while there is none. */
+	static int[] readSave() {
+		try {
+			RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			byte[] record = store.getNumRecords() == 0 ? null : store.getRecord(1);
+			store.closeRecordStore();
+			if (record == null) {
+				return null;
+			}
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+			return new int[] { in.readInt(), in.readInt(), in.readInt(), in.readInt() };
+		} catch (IOException | RecordStoreException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void writeSave(int... values) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (int value : values) {
+				out.writeInt(value);
+			}
+			RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			store.addRecord(bytes.toByteArray(), 0, bytes.size());
+			store.closeRecordStore();
+		} catch (IOException | RecordStoreException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static GameCanvas canvas() {
