@@ -8,9 +8,7 @@ public class CreditsTest {
 	@Test
 	public void lastLevelClearedShowsTheCreditsThenTheEntry() {
 		Emulator.startAtMenu();
-		Emulator.writeSave(0, 8, 2, 500);
-		Emulator.press(Emulator.DOWN, Emulator.FIRE);
-		GameCanvas canvas = Emulator.waitForPlay();
+		GameCanvas canvas = Emulator.playSaved(0, 8, 2, 500);
 		Emulator.betweenFrames(() -> canvas.setSubState(7));
 		Emulator.waitFor("the credits", 15000, () -> Emulator.pixel(5, 5) == 0);
 		int[] before = Emulator.region(0, 0, 176, 190);

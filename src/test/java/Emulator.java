@@ -69,6 +69,13 @@ final class Emulator {
 		return waitForPlay();
 	}
 
+	/** From the main menu: 读取 of a saved game of the test's own (difficulty, level index, lives, score). */
+	static GameCanvas playSaved(int... save) {
+		writeSave(save);
+		press(DOWN, FIRE);
+		return waitForPlay();
+	}
+
 	/** Waits for the man to stand at the basin with a piece being washed. */
 	static GameCanvas waitForPlay() {
 		waitFor("play", 10000, () -> canvas().timerRunning);

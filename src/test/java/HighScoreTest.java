@@ -18,9 +18,7 @@ public class HighScoreTest {
 	@Test
 	public void placingScoreIsEnteredShownSavedAndReadBack() throws Exception {
 		Emulator.startAtMenu();
-		Emulator.writeSave(0, 1, 1, 1000);
-		Emulator.press(Emulator.DOWN, Emulator.FIRE);
-		GameCanvas canvas = Emulator.waitForPlay();
+		GameCanvas canvas = Emulator.playSaved(0, 1, 1, 1000);
 		Emulator.betweenFrames(() -> canvas.setSubState(8));
 		Emulator.waitFor("the entry screen, cursor on cell 0", 10000, () -> Emulator.pixel(56, 98) == RED);
 

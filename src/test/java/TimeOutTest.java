@@ -7,9 +7,7 @@ public class TimeOutTest {
 	@Test
 	public void timeOutCostsALifeAndTheLastOneEndsTheGame() {
 		Emulator.startAtMenu();
-		Emulator.writeSave(0, 1, 2, 0);
-		Emulator.press(Emulator.DOWN, Emulator.FIRE);
-		GameCanvas canvas = Emulator.waitForPlay();
+		GameCanvas canvas = Emulator.playSaved(0, 1, 2, 0);
 		Emulator.betweenFrames(() -> canvas.setSubState(8));
 		Emulator.waitFor("the dead picture", 1000, () -> Emulator.pixel(80, 100) == Emulator.DARK);
 		Emulator.waitFor("the level again", 5000, () -> Emulator.readSave()[2] == 1);
