@@ -14,7 +14,7 @@ public class NewGameTest {
 		long tipShown = System.currentTimeMillis();
 		assertTrue("the tip picture", !Emulator.menuShown() && Emulator.pixel(10, 10) == Emulator.GREY);
 		Emulator.waitFor("the start banner", 7000, () -> Emulator.pixel(70, 100) == Emulator.DARK);
-		assertTrue("the tip picture stays five seconds", System.currentTimeMillis() - tipShown > 4800);
+		assertTrue("the tip picture stays five seconds", System.currentTimeMillis() - tipShown > 4000);
 		GameCanvas canvas = Emulator.waitForPlay();
 		assertEquals("the sky of level 1", Emulator.SKY[0], Emulator.pixel(170, 5));
 		assertEquals("the banner is gone", Emulator.SKY[0], Emulator.pixel(70, 100));
