@@ -135,10 +135,13 @@ final class Emulator {
 		return (GameCanvas) GameMIDlet.display.getCurrent();
 	}
 
-	/** Presses each key and gives the game loop time to consume it. */
+	/**
+	 * Presses each key on the thread that paints, as the host delivers keys, and gives the game loop
+	 * time to consume it.
+	 */
 	static void press(int... keys) {
 		for (int key : keys) {
-			canvas().keyPressed(key);
+			betweenFrames(() -> canvas().keyPressed(key));
 			sleep(120);
 		}
 	}
