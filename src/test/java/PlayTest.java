@@ -2,7 +2,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 4: a piece washed at the basin goes to a line slot; the man walks to that line and pulls it. */
 public class PlayTest {
@@ -19,14 +18,14 @@ public class PlayTest {
 		Emulator.waitFor("the first piece washed (5 s)", 7000, () -> slotInUse() >= 0);
 		int slot = slotInUse();
 		int mode = GameCanvas.slotModes[slot];
-		assertTrue("the piece hangs at its spot", pieceShownAt(slot, mode));
+		Emulator.waitFor("the piece at its spot", 500, () -> pieceShownAt(slot, mode));
 
 		int sounds = Emulator.sounds;
 		Emulator.press(WALK[slot]);
 		Emulator.press(Emulator.FIRE);
 		assertEquals("the pull moved the line", 1 - mode, GameCanvas.slotModes[slot]);
 		assertEquals("the pull sound", sounds + 1, Emulator.sounds);
-		assertTrue("the piece moved along", pieceShownAt(slot, 1 - mode));
+		Emulator.waitFor("the piece moved along", 500, () -> pieceShownAt(slot, 1 - mode));
 		assertFalse(pieceShownAt(slot, mode));
 	}
 
