@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -13,7 +15,7 @@ public class CreditsTest {
 		Emulator.waitFor("the credits", 15000, () -> Emulator.pixel(5, 5) == 0);
 		int[] before = Emulator.region(0, 0, 176, 190);
 		Emulator.sleep(300);
-		assertFalse("the credits scroll", Emulator.same(before, Emulator.region(0, 0, 176, 190)));
+		assertFalse("the credits scroll", Arrays.equals(before, Emulator.region(0, 0, 176, 190)));
 		assertFalse(ScrollList.atEnd);
 		Emulator.press(Emulator.FIRE);
 		assertTrue("fire jumps to the end", ScrollList.atEnd);

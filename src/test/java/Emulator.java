@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -167,10 +166,6 @@ final class Emulator {
 			rgb[i] &= 0xffffff;
 		}
 		return rgb;
-	}
-
-	static boolean same(int[] a, int[] b) {
-		return Arrays.equals(a, b);
 	}
 
 	interface Condition {

@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -11,13 +13,13 @@ public class MainMenuTest {
 		int[] start = Emulator.menuSelection();
 		Emulator.press(Emulator.DOWN);
 		int[] load = Emulator.menuSelection();
-		assertFalse(Emulator.same(start, load));
+		assertFalse(Arrays.equals(start, load));
 		Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN);
 		int[] exit = Emulator.menuSelection();
 		Emulator.press(Emulator.DOWN);
-		assertTrue("down wraps from the last entry to the first", Emulator.same(start, Emulator.menuSelection()));
+		assertTrue("down wraps from the last entry to the first", Arrays.equals(start, Emulator.menuSelection()));
 		Emulator.press(Emulator.UP);
-		assertTrue("up wraps from the first entry to the last", Emulator.same(exit, Emulator.menuSelection()));
+		assertTrue("up wraps from the first entry to the last", Arrays.equals(exit, Emulator.menuSelection()));
 
 		Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
 		assertTrue("fire on the third entry opens the settings", Emulator.pixel(95, 72) == 0xff6e0c);
