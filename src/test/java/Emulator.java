@@ -99,18 +99,24 @@ final class Emulator {
 		}
 	}
 
-	/** Record 1 of the saved game: difficulty, level index, lives, score; null while there is none. */
-	static int[] readSave() {
+	/** Record 1 of the named record store, or null while it has none. */
+	static DataInputStream record(String storeName) {
 		try {
-			RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			RecordStore store = RecordStore.openRecordStore(storeName, true);
 			byte[] record = store.getNumRecords() == 0 ? null : store.getRecord(1);
 			store.closeRecordStore();
-			if (record == null) {
-				return null;
-			}
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
-			return new int[] { in.readInt(), in.readInt(), in.readInt(), in.readInt() };
-		} catch (IOException | RecordStoreException e) {
+			return record == null ? null : new DataInputStream(new ByteArrayInputStream(record));
+		} catch (RecordStoreException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Record 1 of the saved game: difficulty, level index, lives, score; null while there is none. */
+	static int[] readSave() {
+		DataInputStream in = record(GameConfig.saveNameC);
+		try {
+			return in == null ? null : new int[] { in.readInt(), in.readInt(), in.readInt(), in.readInt() };
+		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
 	}

@@ -1,4 +1,3 @@
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -32,9 +31,7 @@ public class HighScoreTest {
 		Emulator.press(Emulator.FIRE);
 		assertEquals("the new first row highlighted", 0xcc0000, Emulator.pixel(2, 75));
 
-		RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, false);
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-		store.closeRecordStore();
+		DataInputStream in = Emulator.record(GameConfig.saveNameB);
 		int[] row = { in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt() };
 		assertArrayEquals("symbols and score of the first row", new int[] { 0, 1, 10, 10, 1000 }, row);
 
@@ -47,7 +44,7 @@ public class HighScoreTest {
 			}
 			out.writeInt(500 - rank * 100);
 		}
-		store = RecordStore.openRecordStore(GameConfig.saveNameB, false);
+		RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, false);
 		store.setRecord(1, bytes.toByteArray(), 0, bytes.size());
 		store.closeRecordStore();
 		NumberCounter score = new NumberCounter(0, 0, 0, 0, 99999, 0, 0);

@@ -1,7 +1,4 @@
-import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-
-import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -38,9 +35,7 @@ public class SettingsTest {
 	}
 
 	private static int[] saved() throws Exception {
-		RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameA, false);
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-		store.closeRecordStore();
+		DataInputStream in = Emulator.record(GameConfig.saveNameA);
 		return new int[] { in.readInt(), in.readInt() };
 	}
 }
