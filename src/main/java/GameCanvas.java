@@ -497,6 +497,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				this.stepIndex = 0;
 				this.subStep = 0;
 				this.scoreCounter.start(0, 99999, 1);
+				this.scoreCounter.setSourceRect(0, 0, 6, 7);
 				this.scoreCounter.setPosition(62, 18);
 				this.livesCounter.start(0, 9, -1);
 				this.livesCounter.setValue(3);

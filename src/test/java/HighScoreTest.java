@@ -10,7 +10,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 7: a placing score after game over takes four symbols; the table shows and saves the row. */
+/**
+ * Job 7: a placing score after game over takes four symbols; the table shows and saves the row, and
+ * the next game draws its score as before.
+ */
 public class HighScoreTest {
 	private static final int RED = 0xff0000;
 
@@ -34,6 +37,13 @@ public class HighScoreTest {
 		DataInputStream in = Emulator.record(GameConfig.saveNameB);
 		int[] row = { in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt() };
 		assertArrayEquals("symbols and score of the first row", new int[] { 0, 1, 10, 10, 1000 }, row);
+
+		// Back to the menu, where 读取 is still selected, and into the next game: its top bar draws the score.
+		Emulator.press(Emulator.FIRE);
+		Emulator.waitFor("the main menu", 1000, Emulator::menuShown);
+		Emulator.press(Emulator.FIRE);
+		Emulator.waitForPlay();
+		Emulator.waitFor("the score digits in the top bar", 1000, () -> Emulator.pixel(63, 19) == Emulator.DARK);
 
 		// A table of five scores from 500 down, read back by a new HighScores, leaves no place for 50.
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
