@@ -155,11 +155,6 @@ final class Emulator {
 		return pixel(76, 126) == 0xccff66 && pixel(76, 145) == WHITE;
 	}
 
-	/** The selected entry of the main menu, as drawn. */
-	static int[] menuSelection() {
-		return region(75, 145, 40, 11);
-	}
-
 	static int pixel(int x, int y) {
 		return region(x, y, 1, 1)[0];
 	}
