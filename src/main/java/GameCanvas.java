@@ -1871,13 +1871,15 @@ public class GameCanvas extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Losing focus during active play opens the pause menu.
+	 * Losing focus during active play opens the pause menu; timerRunning is cleared, as by the left
+	 * soft key, so the time away is not charged to the active monster.
 	 */
 	public void hideNotify()
 	{
 		if ((this.state == 6) && (this.subState == 6))
 		{
 			changeState(14);
+			this.timerRunning = false;
 		}
 	}
 

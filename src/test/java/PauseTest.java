@@ -34,11 +34,17 @@ public class PauseTest {
 		Emulator.press(Emulator.RIGHT_SOFT);
 		Emulator.waitForPlay();
 
+		int sounds = Emulator.sounds;
 		GameMIDlet.display.setCurrent(new Form("call"));
-		Emulator.sleep(200);
+		Emulator.sleep(3000);
 		GameMIDlet.display.setCurrent(canvas);
 		Emulator.waitFor("the pause menu after losing the screen", 2000, () -> Emulator.pixel(2, 2) == PAUSE_FRAME);
-		Emulator.press(Emulator.DOWN, Emulator.FIRE);
+		Emulator.press(Emulator.UP, Emulator.UP, Emulator.FIRE);
+		resumed = System.currentTimeMillis();
+		Emulator.waitFor("the second piece washed", 10000, () -> Emulator.sounds > sounds);
+		washing = System.currentTimeMillis() - resumed;
+		assertTrue("the 8 s wash was not charged the call: " + washing, washing > 6000);
+		Emulator.press(Emulator.LEFT_SOFT, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
 		Emulator.waitFor("回主菜单: the main menu", 1000, Emulator::menuShown);
 	}
 }
