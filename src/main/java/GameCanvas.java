@@ -1463,10 +1463,18 @@ public class GameCanvas extends FullCanvas implements Runnable
 				switch (this.pendingKey)
 				{
 				// The right soft key resumes directly. needInit makes sub-state 6 redraw the whole
-				// background on its first frame back.
+				// background on its first frame back, and parked monsters get a fresh lastTick as
+				// with 继续游戏.
 				case -4:
 					changeState(6);
 					this.needInit = true;
+					for (int i = 0; (i < this.monsters.length) && (this.monsters[i] != null); i++)
+					{
+						if (this.monsters[i].phase == 2)
+						{
+							this.monsters[i].lastTick = System.currentTimeMillis();
+						}
+					}
 					break;
 				case 8:
 				case -1:
@@ -1792,6 +1800,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 					buffer.append((char) len);
 				}
 			}
+			streamReader.close();
 			String spriteDef = new String(buffer).trim();
 			for (;;)
 			{
@@ -1904,14 +1913,19 @@ public class GameCanvas extends FullCanvas implements Runnable
 		try
 		{
 			RecordStore rs = RecordStore.openRecordStore(GameConfig.saveNameC, true);
-			if (rs.getNumRecords() < 1)
+			try
 			{
-				rs.addRecord(stream.toByteArray(), 0, stream.size());
-			} else
+				if (rs.getNumRecords() < 1)
+				{
+					rs.addRecord(stream.toByteArray(), 0, stream.size());
+				} else
+				{
+					rs.setRecord(1, stream.toByteArray(), 0, stream.size());
+				}
+			} finally
 			{
-				rs.setRecord(1, stream.toByteArray(), 0, stream.size());
+				rs.closeRecordStore();
 			}
-			rs.closeRecordStore();
 		} catch (Exception e)
 		{
 			System.out.println("write save file error:   "

@@ -138,13 +138,15 @@ try {
 			try { 
 				RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, true); 
 				// The first save adds the record and later saves overwrite record 1.
+				try { 
 				if(store.getNumRecords() < 1) { 
 					store.addRecord(byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size()); 
 				} else { 
 					store.setRecord(1, byteArrayOutputStream.toByteArray(), 0, byteArrayOutputStream.size()); 
 				} 
-
+				} finally { 
 				store.closeRecordStore(); 
+				} 
 			} catch(Exception e) { 
 				System.out.println("write record file error:   " + e.getMessage()); 
 			} 

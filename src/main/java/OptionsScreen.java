@@ -114,11 +114,15 @@ public class OptionsScreen {
 			RecordStore recordA = RecordStore.openRecordStore(GameConfig.
 					saveNameA, true);
 
-			if (recordA.getNumRecords() < 1)
-				recordA.addRecord(bos.toByteArray(), 0, bos.size());
-			else
-				recordA.setRecord(1, bos.toByteArray(), 0, bos.size());
-			recordA.closeRecordStore();
+			try {
+				if (recordA.getNumRecords() < 1)
+					recordA.addRecord(bos.toByteArray(), 0, bos.size());
+				else
+					recordA.setRecord(1, bos.toByteArray(), 0, bos.size());
+			}
+			finally {
+				recordA.closeRecordStore();
+			}
 		}
 		catch (Exception e) {
 			System.out.println("write option file error:   " + e.getMessage());

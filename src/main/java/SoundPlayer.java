@@ -41,9 +41,13 @@ public class SoundPlayer {
 				is = this.getClass().getResourceAsStream("/" + this.currentName +
 						".ott");
 
-				// At most buf.length (512) bytes of tone data are read.
-				is.read(buf, 0
-						, this.buf.length); //just get whole sound (we hope!)
+				// At most 512 bytes of tone data are read, and buf keeps only the bytes read.
+				byte[] data = new byte[512];
+				int count = is.read(data, 0
+						, data.length); //just get whole sound (we hope!)
+				is.close();
+				buf = new byte[Math.max(count, 0)];
+				System.arraycopy(data, 0, buf, 0, buf.length);
 			}
 
 			if (is != null) {
