@@ -1980,6 +1980,11 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 					this.scoreCounter.setValue(0);
 				}
+				// The saved lives already hold those of the thresholds passed: addScore(0) only
+				// moves stepIndex past them.
+				int savedLives = this.livesCounter.getValue();
+				addScore(0);
+				this.livesCounter.setValue(savedLives);
 			} catch (Exception e)
 			{
 				System.out.println("load option error:   "
