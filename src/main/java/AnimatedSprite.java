@@ -10,7 +10,7 @@ public class AnimatedSprite extends MovingSprite {
    public int state;
    private int lastState;
    public boolean finished = false;
-   public boolean running2 = false;
+   public boolean flying = false;
    private boolean waiting = false;
    private int originX;
    private int originY;
@@ -24,7 +24,7 @@ public class AnimatedSprite extends MovingSprite {
    }
 
    public void startAt(int x, int y) {
-      this.running2 = true;
+      this.flying = true;
       this.setPosition(x, y);
    }
 
@@ -39,12 +39,12 @@ public class AnimatedSprite extends MovingSprite {
       this.direction = dir;
    }
 
-   public void stop2() {
-      this.running2 = false;
+   public void stopFlying() {
+      this.flying = false;
    }
 
    public void render(Graphics graphics, Image image) {
-      if (this.running2) {
+      if (this.flying) {
          // start() runs once per state change, so each state's frame sequence begins from its
          // first frame.
          if (this.state != this.lastState) {
@@ -77,12 +77,12 @@ public class AnimatedSprite extends MovingSprite {
 
                   if (this.moveAndDraw(graphics, image, this.frames[this.state], 23, 17, this.originX, this.originY, this.stepSize, this.direction) >= 2) {
                      this.state = 0;
-                     this.stop2();
+                     this.stopFlying();
                      this.waiting = false;
                   }
             }
          } else if (this.moveAndDraw(graphics, image, this.frames[0], 23, 17, this.originX, this.originY, this.stepSize, this.direction) >= 2) {
-            this.stop2();
+            this.stopFlying();
             this.state = 0;
          }
 

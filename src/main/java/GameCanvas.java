@@ -78,7 +78,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	private boolean gameRedraw = true;
 	private int currentLevel = 0;
 	private String statusText = "";
-	private ScrollList scoreScreen;
+	private ScrollList textScroller;
 	private int stepIndex = 0;
 	private boolean moreSteps = true;
 	private int state = 0;
@@ -86,10 +86,10 @@ public class GameCanvas extends FullCanvas implements Runnable
 	private int subStep = 0;
 
 	private MovingSprite gameOverSprite;
-	private FrameAnimator startButton;
+	private FrameAnimator startAnimator;
 	private OptionsScreen settingsScreen;
 
-	private HighScores introScreen;
+	private HighScores highScores;
 	private OptionPicker mainMenu;
 	private ListMenu optionsMenu;
 	private ScriptedScene resultPanel;
@@ -152,8 +152,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 	{ -1, -1, -1, -1, -1, -1 };
 
 	private FrameAnimator retryButton;
-	private FrameAnimator gameOverButton;
-	private FrameAnimator cannonButton;
+	private FrameAnimator deadAnimator;
+	private FrameAnimator paoAnimator;
 	private MovingSprite cloudSprite;
 	private MovingSprite supermanSprite;
 	private MovingSprite[] bombSprites = new MovingSprite[5];
@@ -316,13 +316,13 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.optionsMenu = new ListMenu(60, 50, this.optionItems,
 				this.optionIds);
 		addLoadProgress();
-		this.startButton = new FrameAnimator();
+		this.startAnimator = new FrameAnimator();
 		addLoadProgress();
 		this.retryButton = new FrameAnimator();
 		addLoadProgress();
-		this.gameOverButton = new FrameAnimator();
+		this.deadAnimator = new FrameAnimator();
 		addLoadProgress();
-		this.cannonButton = new FrameAnimator();
+		this.paoAnimator = new FrameAnimator();
 		addLoadProgress();
 		this.resultPanel = new ScriptedScene(GameConfig.frameDelay,
 				GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 100,
@@ -330,7 +330,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		addLoadProgress();
 		this.resultPanel.setBorder(1, 0);
 		addLoadProgress();
-		this.scoreScreen = new ScrollList(GameConfig.screenWidth,
+		this.textScroller = new ScrollList(GameConfig.screenWidth,
 				GameConfig.screenHeight);
 		addLoadProgress();
 		this.gameOverSprite = new MovingSprite();
@@ -363,7 +363,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.totalCounter = new NumberCounter(GameConfig.frameDelay, 76,
 				135, 0, 99999, 0, 16777215);
 		addLoadProgress();
-		this.introScreen = new HighScores();
+		this.highScores = new HighScores();
 		addLoadProgress();
 		// Set last so that state 0 leaves the loading screen only after every object used by later
 		// states exists.
@@ -526,8 +526,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 				extraScore = 0;
 				this.timerRunning = false;
 				this.timerStart = 0L;
-				this.startButton.start();
-				this.cannonButton.start();
+				this.startAnimator.start();
+				this.paoAnimator.start();
 				for (int i = 0; i < slotOccupied.length; i++)
 				{
 					slotOccupied[i] = false;
@@ -647,7 +647,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						// An obstacle that has stopped running is placed again behind its
 						// predecessor, wrapping from index 0 to the last. This keeps a steady
 						// stream of obstacles.
-						if (!this.obstacles[i].running2)
+						if (!this.obstacles[i].flying)
 						{
 							prev = 0;
 							if (i == 0)
@@ -963,13 +963,13 @@ public class GameCanvas extends FullCanvas implements Runnable
 					if (launching)
 					{
 						if (this.selector.state == 0)
-							this.cannonButton.playFrames(g, paoImage, 43, 160, new int[][]
+							this.paoAnimator.playFrames(g, paoImage, 43, 160, new int[][]
 							{
 							{ 0, 0, 3 },
 							{ 0, 11, 3 } }, 25, 11);
 						else
 						{
-							this.cannonButton.playFrames(g, paoImage, 43, 160, new int[][]
+							this.paoAnimator.playFrames(g, paoImage, 43, 160, new int[][]
 							{
 							{ 0, 0, 1 },
 							{ 0, 0, 1 } }, 25, 11);
@@ -1203,19 +1203,19 @@ public class GameCanvas extends FullCanvas implements Runnable
 					this.needInit = false;
 					// Entering the death sub-state costs one life, once, thanks to needInit.
 					this.livesCounter.addClamped(-1);
-					this.gameOverButton.start();
+					this.deadAnimator.start();
 				}
 				int[][] deadFrame =
 				{
 				{ 0, 0, 50 } };
-				if (this.gameOverButton.playFrames(g, deadImage, (GameConfig.screenWidth - 57)/ 2,
+				if (this.deadAnimator.playFrames(g, deadImage, (GameConfig.screenWidth - 57)/ 2,
 						(GameConfig.screenHeight - 16) / 2, deadFrame, 57, 16) == 1)
 				{
-					this.gameOverButton.stop();
+					this.deadAnimator.stop();
 				}
 
 				// A death with lives left replays the same level; currentLevel is not advanced.
-				if ((checkTimer(GameConfig.scoreLimit, 0)) && (!this.gameOverButton.running))
+				if ((checkTimer(GameConfig.deadDelay, 0)) && (!this.deadAnimator.running))
 				{
 					if (this.livesCounter.getValue() == 0)
 						setSubState(9);
@@ -1268,7 +1268,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 				if (this.subStep == 3)
 				{
-					if (checkTimer(GameConfig.timeLimitA, 0))
+					if (checkTimer(GameConfig.gameOverDelay, 0))
 					{
 						this.gameOverSprite.reset();
 						// Lives above 0 here means every level was cleared, so the credits come
@@ -1276,7 +1276,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						// it placed.
 						if (this.livesCounter.getValue() > 0)
 							changeState(18);
-						else if (this.introScreen.addScore(this.scoreCounter))
+						else if (this.highScores.addScore(this.scoreCounter))
 							changeState(17);
 						else
 							changeState(4);
@@ -1293,14 +1293,14 @@ public class GameCanvas extends FullCanvas implements Runnable
 			{
 				this.gameRedraw = false;
 				drawBackground(g);
-				if (this.startButton.playFrames(g, gameTextImage,
+				if (this.startAnimator.playFrames(g, gameTextImage,
 						(GameConfig.screenWidth - 43) / 2, (GameConfig.screenHeight - 15) / 2,
 						new int[][]
 						{
 						{ 44, 0, 10 },
 						{ 0, 0, 10 } }, 43, 15) == 1)
 				{
-					this.startButton.stop();
+					this.startAnimator.stop();
 					setSubState(6);
 				}
 			}
@@ -1358,7 +1358,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.firstFrame)
 			{
 				this.firstFrame = false;
-				this.introScreen.paintTable(g, wordImage, backgroundImage);
+				this.highScores.paintTable(g, wordImage, backgroundImage);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 				ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
 			}
@@ -1381,12 +1381,12 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.firstFrame)
 			{
 				this.firstFrame = false;
-				this.scoreScreen.setItems(GameConfig.helpTexts_ch_CN);
+				this.textScroller.setItems(GameConfig.helpTexts_ch_CN);
 			}
 			if (this.rankRedraw)
 			{
 				this.rankRedraw = false;
-				this.scoreScreen.paintList(g);
+				this.textScroller.paintList(g);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 				ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
 			}
@@ -1425,7 +1425,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						GameConfig.screenHeight);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 			}
-			if (checkTimer(GameConfig.scoreBonus, 0))
+			if (checkTimer(GameConfig.tipDelay, 0))
 			{
 				changeState(5);
 			}
@@ -1545,7 +1545,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.redrawNeeded)
 			{
 				this.redrawNeeded = false;
-				this.introScreen.paintResult(g, wordImage, backgroundImage, this.scoreCounter);
+				this.highScores.paintResult(g, wordImage, backgroundImage, this.scoreCounter);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 				ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
 			}
@@ -1558,29 +1558,29 @@ public class GameCanvas extends FullCanvas implements Runnable
 				switch (this.pendingKey)
 				{
 				case -4:
-					this.introScreen.onComplete();
+					this.highScores.onComplete();
 					changeState(9);
-					this.introScreen.saveToStore();
+					this.highScores.saveToStore();
 					break;
 				case -1:
 				case 8:
-					if (this.introScreen.pushOrPop() == 27)
+					if (this.highScores.pushOrPop() == 27)
 					{
 						changeState(9);
-						this.introScreen.saveToStore();
+						this.highScores.saveToStore();
 					}
 					break;
 				case 1:
-					this.introScreen.moveUp();
+					this.highScores.moveUp();
 					break;
 				case 2:
-					this.introScreen.moveLeft();
+					this.highScores.moveLeft();
 					break;
 				case 5:
-					this.introScreen.moveRight();
+					this.highScores.moveRight();
 					break;
 				case 6:
-					this.introScreen.moveDown();
+					this.highScores.moveDown();
 					break;
 				default:
 					break;
@@ -1592,7 +1592,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 			if (this.firstFrame)
 			{
 				this.firstFrame = false;
-				this.scoreScreen.setItems(GameConfig.creditLines);
+				this.textScroller.setItems(GameConfig.creditLines);
 			}
 			if (this.pendingKey != 999)
 			{
@@ -1610,12 +1610,12 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 				this.pendingKey = 999;
 			}
-			this.scoreScreen.animate(g, this.frameDelta);
+			this.textScroller.animate(g, this.frameDelta);
 			ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 			ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
-			if ((ScrollList.atEnd) && (checkTimer(GameConfig.scoreStepB, 0)))
+			if ((ScrollList.atEnd) && (checkTimer(GameConfig.creditsEndDelay, 0)))
 			{
-				if (this.introScreen.addScore(this.scoreCounter))
+				if (this.highScores.addScore(this.scoreCounter))
 					changeState(17);
 				else
 					changeState(4);
@@ -1801,38 +1801,38 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 			}
 			streamReader.close();
-			String spriteDef = new String(buffer).trim();
+			String levelText = new String(buffer).trim();
 			for (;;)
 			{
-				len = spriteDef.indexOf("[", 0);
-				length = spriteDef.indexOf("]", len);
-				if (spriteDef.substring(len + 1, length).equals("end"))
+				len = levelText.indexOf("[", 0);
+				length = levelText.indexOf("]", len);
+				if (levelText.substring(len + 1, length).equals("end"))
 					return;
-				sectionIndex = Integer.parseInt(spriteDef
+				sectionIndex = Integer.parseInt(levelText
 						.substring(len + 1, length)) - 1;
-				StringBuffer sb = new StringBuffer(spriteDef);
+				StringBuffer sb = new StringBuffer(levelText);
 				sb.delete(0, length + 3);
-				String t1 = new String(sb);
-				startPos = t1.indexOf("=", 0);
-				endPos = t1.indexOf(";", startPos);
-				this.levelTimes[sectionIndex] = Integer.parseInt(t1.substring(startPos + 1, endPos));
-				sb = new StringBuffer(t1);
+				String timeText = new String(sb);
+				startPos = timeText.indexOf("=", 0);
+				endPos = timeText.indexOf(";", startPos);
+				this.levelTimes[sectionIndex] = Integer.parseInt(timeText.substring(startPos + 1, endPos));
+				sb = new StringBuffer(timeText);
 				sb.delete(0, endPos + 3);
 
-				String t2 = new String(sb);
-				startPos = t2.indexOf("=", 0);
-				endPos = t2.indexOf(";", 0);
+				String monsterText = new String(sb);
+				startPos = monsterText.indexOf("=", 0);
+				endPos = monsterText.indexOf(";", 0);
 				// Reads at most 35 monsters. startPos is advanced past the '=' or ',' before each
 				// value, and the last value ends at ';'.
 				for (i = 0; i < this.levelMonsters[0].length; i++)
 				{
 					startPos += 1;
-					length = t2.indexOf(",", startPos);
+					length = monsterText.indexOf(",", startPos);
 					if ((length == -1) || (length > endPos))
 					{
 						length = endPos;
 					}
-					this.levelMonsters[sectionIndex][i] = Integer.parseInt(t2.substring(startPos, length));
+					this.levelMonsters[sectionIndex][i] = Integer.parseInt(monsterText.substring(startPos, length));
 					startPos = length;
 					if (startPos == endPos)
 					{
@@ -1840,27 +1840,27 @@ public class GameCanvas extends FullCanvas implements Runnable
 					}
 				}
 
-				sb = new StringBuffer(t2);
+				sb = new StringBuffer(monsterText);
 				sb.delete(0, endPos + 3);
-				String t3 = new String(sb);
-				startPos = t3.indexOf("=", 0);
-				endPos = t3.indexOf(";", startPos);
-				this.levelIntervals[sectionIndex] = Integer.parseInt(t3.substring(startPos + 1, endPos));
-				sb = new StringBuffer(t3);
+				String intervalText = new String(sb);
+				startPos = intervalText.indexOf("=", 0);
+				endPos = intervalText.indexOf(";", startPos);
+				this.levelIntervals[sectionIndex] = Integer.parseInt(intervalText.substring(startPos + 1, endPos));
+				sb = new StringBuffer(intervalText);
 				sb.delete(0, endPos + 3);
-				String t4 = new String(sb);
-				startPos = t4.indexOf("=", 0);
-				endPos = t4.indexOf(";", startPos);
-				this.levelChances[sectionIndex] = Integer.parseInt(t4.substring(startPos + 1, endPos));
-				sb = new StringBuffer(t4);
+				String chanceText = new String(sb);
+				startPos = chanceText.indexOf("=", 0);
+				endPos = chanceText.indexOf(";", startPos);
+				this.levelChances[sectionIndex] = Integer.parseInt(chanceText.substring(startPos + 1, endPos));
+				sb = new StringBuffer(chanceText);
 				sb.delete(0, endPos + 3);
-				String t5 = new String(sb);
-				startPos = t5.indexOf("=", 0);
-				endPos = t5.indexOf(";", startPos);
-				this.levelLimits[sectionIndex] = Integer.parseInt(t5.substring(startPos + 1, endPos));
-				sb = new StringBuffer(t5);
+				String limitText = new String(sb);
+				startPos = limitText.indexOf("=", 0);
+				endPos = limitText.indexOf(";", startPos);
+				this.levelLimits[sectionIndex] = Integer.parseInt(limitText.substring(startPos + 1, endPos));
+				sb = new StringBuffer(limitText);
 				sb.delete(0, endPos + 3);
-				spriteDef = new String(sb);
+				levelText = new String(sb);
 			}
 		} catch (Exception e)
 		{
@@ -1912,7 +1912,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		}
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			RecordStore rs = RecordStore.openRecordStore(GameConfig.savedGameStoreName, true);
 			try
 			{
 				if (rs.getNumRecords() < 1)
@@ -1939,7 +1939,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		int dataLen = -1;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			RecordStore rs = RecordStore.openRecordStore(GameConfig.savedGameStoreName, true);
 			if (rs.getNumRecords() > 0)
 			{
 				dataLen = rs.getRecordSize(1);

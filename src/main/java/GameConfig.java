@@ -3,29 +3,29 @@ public class GameConfig {
 
 	public static int frameDelay = 60;
 	/**
-	 * Record store names. saveNameA holds the two option values written by OptionsScreen.
+	 * Record store names. optionsStoreName holds the two option values written by OptionsScreen.
 	 */
-	public static String saveNameA = "erdoHAloneo",
-			saveNameB = "erdoHAloner",
-			saveNameC = "erdoHAlones";
+	public static String optionsStoreName = "erdoHAloneo",
+			highScoresStoreName = "erdoHAloner",
+			savedGameStoreName = "erdoHAlones";
 
 
 	/**
 	 * Pixel size used for full-screen clears and clips.
 	 */
 	public static int screenWidth = 176, screenHeight = 208;
-	public static int timeLimitA = 500, scoreBonus = 5000,
-			scoreLimit = 2500,
-			scoreStepB = 500;
+	public static int gameOverDelay = 500, tipDelay = 5000,
+			deadDelay = 2500,
+			creditsEndDelay = 500;
 	/**
 	 * Both duration tables have eight entries, the same count as frameOffsets and frameSizes.
 	 */
-	public static long[] stageDurations = {
+	public static long[] washDurations = {
 			5, 8, 10,
 			15, 18, 20,
 			25, 30
 	};
-	public static long[] stageDurationsAlt = {
+	public static long[] dryDurations = {
 			20, 30, 25,
 			35, 30, 40,
 			35, 50

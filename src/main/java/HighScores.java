@@ -136,7 +136,7 @@ try {
 			} 
 
 			try { 
-				RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, true); 
+				RecordStore store = RecordStore.openRecordStore(GameConfig.highScoresStoreName, true); 
 				// The first save adds the record and later saves overwrite record 1.
 				try { 
 				if(store.getNumRecords() < 1) { 
@@ -170,7 +170,7 @@ try {
 			int maxScore = 0; 
 
 			try { 
-				RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, true); 
+				RecordStore store = RecordStore.openRecordStore(GameConfig.highScoresStoreName, true); 
 				if(store.getNumRecords() > 0) { 
 					size = store.getRecordSize(1); 
 					b = new byte[size]; 

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ImageRenderer {
-	public static int sharedCounter = 0, sharedIndex = 0;
+	public static int drawOffsetX = 0, drawOffsetY = 0;
 	/**
 	 * A clipX of -1 means no window. Once setClipOffset gives x >= 0, every clipped draw is cut to
 	 * that window as well.

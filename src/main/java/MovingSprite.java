@@ -58,7 +58,7 @@ public class MovingSprite extends FrameAnimator {
 
          // Only the drawn position is shifted by these shared offsets; posX and posY stay
          // unshifted.
-         if (this.playFrames(graphics, image, this.posX + ImageRenderer.sharedCounter, this.posY + ImageRenderer.sharedIndex, frames, width, height) == 1) {
+         if (this.playFrames(graphics, image, this.posX + ImageRenderer.drawOffsetX, this.posY + ImageRenderer.drawOffsetY, frames, width, height) == 1) {
             ++reached;
          }
 

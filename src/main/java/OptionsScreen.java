@@ -111,17 +111,17 @@ public class OptionsScreen {
 
 		try {
 			// Any failure here is printed and the options are not saved.
-			RecordStore recordA = RecordStore.openRecordStore(GameConfig.
-					saveNameA, true);
+			RecordStore store = RecordStore.openRecordStore(GameConfig.
+					optionsStoreName, true);
 
 			try {
-				if (recordA.getNumRecords() < 1)
-					recordA.addRecord(bos.toByteArray(), 0, bos.size());
+				if (store.getNumRecords() < 1)
+					store.addRecord(bos.toByteArray(), 0, bos.size());
 				else
-					recordA.setRecord(1, bos.toByteArray(), 0, bos.size());
+					store.setRecord(1, bos.toByteArray(), 0, bos.size());
 			}
 			finally {
-				recordA.closeRecordStore();
+				store.closeRecordStore();
 			}
 		}
 		catch (Exception e) {
@@ -134,18 +134,18 @@ public class OptionsScreen {
 	 * effect.
 	 */
 	private void loadOptions() {
-		byte[] recordStoreA = null;
+		byte[] data = null;
 		int length = -1;
 
 		try {
-			RecordStore recordA = RecordStore.openRecordStore(GameConfig.
-					saveNameA, true);
-			if (recordA.getNumRecords() > 0) {
-				length = recordA.getRecordSize(1);
-				recordStoreA = new byte[length];
-				recordA.getRecord(1, recordStoreA, 0);
+			RecordStore store = RecordStore.openRecordStore(GameConfig.
+					optionsStoreName, true);
+			if (store.getNumRecords() > 0) {
+				length = store.getRecordSize(1);
+				data = new byte[length];
+				store.getRecord(1, data, 0);
 			}
-			recordA.closeRecordStore();
+			store.closeRecordStore();
 		}
 		catch (Exception e) {
 			System.out.println("read option file error:  " + e.getMessage());
@@ -153,12 +153,12 @@ public class OptionsScreen {
 
 		// length stays -1 unless record 1 was read.
 		if (length > 0) {
-			ByteArrayInputStream bos = new ByteArrayInputStream(recordStoreA);
-			DataInputStream dos = new DataInputStream(bos);
+			ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
+			DataInputStream in = new DataInputStream(byteIn);
 
 			try {
-				optionValues[0] = dos.readInt();
-				optionValues[1] = dos.readInt();
+				optionValues[0] = in.readInt();
+				optionValues[1] = in.readInt();
 			}
 			catch (Exception e) {
 				System.out.println("load option error:   " + e.getMessage());

@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A per-player gauge by phase. 1 draws the first timer bar, 2 drains the second timer in real time
+ * A per-piece gauge by phase. 1 draws the first timer bar, 2 drains the second timer in real time
  * at the target slot, 3 plays the landing and resets, and 4 plays the jump and frees the slot.
  */
 public class ShotGauge  extends MovingSprite{ 
-public int playerIndex; 
+public int kind; 
 public int phase; 
 public long timeLimit=0L; 
 public long remaining=0L; 
@@ -20,12 +20,12 @@ private int spanX=0;
 private int spanY=0; 
 private int[][] jumpKeyframes=new int[][]{ {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2} }; 
 private int[][] landingKeyframes=new int[][]{{0, 0, 1}}; 
-public ShotGauge(int playerIndex) { 
-this.playerIndex = playerIndex; 
+public ShotGauge(int kind) { 
+this.kind = kind; 
 this.phase = 0; 
-// Stage durations are in seconds, so they are multiplied to milliseconds.
-this.timeLimit = (long)GameConfig.stageDurations[playerIndex] * 1000L; 
-this.remaining = (long)GameConfig.stageDurationsAlt[playerIndex] * 1000L; 
+// Wash and dry durations are in seconds, so they are multiplied to milliseconds.
+this.timeLimit = (long)GameConfig.washDurations[kind] * 1000L; 
+this.remaining = (long)GameConfig.dryDurations[kind] * 1000L; 
 this.start(); 
 }
 public void startGauge(int x, int y) { 
@@ -56,7 +56,7 @@ g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 g.setColor(255, 0, 0); 
 // Bar height is 20 times the whole seconds left over the stage seconds. For example, 7500 ms of a
 // 10 s stage gives 7*20/10 = 14 px. Phase 1 does not count timeLimit down here.
-g.fillRect(39, 157, 3, (int)(timeLimit / 1000L * 20L / (long)GameConfig.stageDurations[playerIndex])); 
+g.fillRect(39, 157, 3, (int)(timeLimit / 1000L * 20L / (long)GameConfig.washDurations[kind])); 
 
  
 break; 
@@ -71,11 +71,11 @@ phase = 4;
 } 
 
 // Each target has two slot entries chosen by its mode, so slotModes must be 0 or 1.
-posX = GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][0] + GameConfig.frameOffsets[playerIndex][0]; 
-posY = GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][1] + GameConfig.frameOffsets[playerIndex][1]; 
+posX = GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][0] + GameConfig.frameOffsets[kind][0]; 
+posY = GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][1] + GameConfig.frameOffsets[kind][1]; 
 
  
-ImageRenderer.drawImageRegion(g, sprites[playerIndex], posX, posY, 0, 0, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
+ImageRenderer.drawImageRegion(g, sprites[kind], posX, posY, 0, 0, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1]); 
 
 
 ImageRenderer.drawImageRegion(g, statusImage, GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][0], GameConfig.slotPositions[2 * targetIndex + GameCanvas.slotModes[targetIndex]][1], 0, 0, 3, 6); 
@@ -88,26 +88,26 @@ if(GameCanvas.slotModes[targetIndex] == 0) {
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(0, 0, 255); 
 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0] + GameConfig.frameSizes[playerIndex][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, 20); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, 20); 
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
 
 // Same formula using the second duration. For example, 3999 ms of a 4 s stage gives 3*20/4 = 15
 // px.
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0] + GameConfig.frameSizes[playerIndex][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.stageDurationsAlt[playerIndex])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
 
 } else { 
  
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(0, 0, 255); 
 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, 20); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, 20); 
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.stageDurationsAlt[playerIndex])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
 
 } 
 
@@ -119,11 +119,11 @@ if(!started) {
 started = true; 
 GameCanvas.levelDone = true; 
 this.setOrigin(posX, 160, 0, 7); 
-landingKeyframes[0][0] = GameConfig.frameSizes[playerIndex][0]; 
+landingKeyframes[0][0] = GameConfig.frameSizes[kind][0]; 
 
 } 
 
-result = this.moveAndDraw(g, sprites[playerIndex], landingKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1], originX, originY, spanX, spanY); 
+result = this.moveAndDraw(g, sprites[kind], landingKeyframes, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1], originX, originY, spanX, spanY); 
 // A result of 2 or more ends the landing. Both timers are refilled and the slot is freed for
 // reuse.
 if(result >= 2) { 
@@ -133,8 +133,8 @@ started = false;
 GameCanvas.levelDone = false; 
 GameCanvas.slotOccupied[targetIndex] = false; 
 ++GameCanvas.remainingMonsters; 
-timeLimit = (long)GameConfig.stageDurations[playerIndex] * 1000L; 
-remaining = (long)GameConfig.stageDurationsAlt[playerIndex] * 1000L; 
+timeLimit = (long)GameConfig.washDurations[kind] * 1000L; 
+remaining = (long)GameConfig.dryDurations[kind] * 1000L; 
 
 } 
 break; 
@@ -146,7 +146,7 @@ GameCanvas.pendingDrops[targetIndex] = GameCanvas.slotModes[targetIndex];
 
 } 
 if(GameCanvas.slotModes[targetIndex] == 0) { 
-result = this.playFrames(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
+result = this.playFrames(g, sprites[kind], GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0], GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1], jumpKeyframes, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1]); 
 // A result of 1 ends the jump, and targetIndex becomes -1.
 if(result == 1) { 
 stopGauge(); 
@@ -164,16 +164,16 @@ ImageRenderer.drawImageRegion(g, statusImage, GameConfig.slotPositions[2 * targe
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(0, 0, 255); 
 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0] + GameConfig.frameSizes[playerIndex][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, 20); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, 20); 
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[playerIndex][0] + GameConfig.frameSizes[playerIndex][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.stageDurationsAlt[playerIndex])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
 
 } 
 } else { 
 
-result = this.playFrames(g, sprites[playerIndex], GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0], GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1], jumpKeyframes, GameConfig.frameSizes[playerIndex][0], GameConfig.frameSizes[playerIndex][1]); 
+result = this.playFrames(g, sprites[kind], GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0], GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1], jumpKeyframes, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1]); 
 if(result == 1) { 
 stopGauge(); 
 started = false; 
@@ -188,11 +188,11 @@ ImageRenderer.drawImageRegion(g, statusImage, GameConfig.slotPositions[2 * targe
  
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(0, 0, 255);
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, 20); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, 20); 
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[playerIndex][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[playerIndex][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.stageDurationsAlt[playerIndex])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
 
 } 
  

@@ -113,7 +113,7 @@ final class Emulator {
 
 	/** Record 1 of the saved game: difficulty, level index, lives, score; null while there is none. */
 	static int[] readSave() {
-		DataInputStream in = record(GameConfig.saveNameC);
+		DataInputStream in = record(GameConfig.savedGameStoreName);
 		try {
 			return in == null ? null : new int[] { in.readInt(), in.readInt(), in.readInt(), in.readInt() };
 		} catch (IOException e) {
@@ -128,7 +128,7 @@ final class Emulator {
 			for (int value : values) {
 				out.writeInt(value);
 			}
-			RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameC, true);
+			RecordStore store = RecordStore.openRecordStore(GameConfig.savedGameStoreName, true);
 			store.addRecord(bytes.toByteArray(), 0, bytes.size());
 			store.closeRecordStore();
 		} catch (IOException | RecordStoreException e) {

@@ -34,7 +34,7 @@ public class HighScoreTest {
 		Emulator.press(Emulator.FIRE);
 		assertEquals("the new first row highlighted", 0xcc0000, Emulator.pixel(2, 75));
 
-		DataInputStream in = Emulator.record(GameConfig.saveNameB);
+		DataInputStream in = Emulator.record(GameConfig.highScoresStoreName);
 		int[] row = { in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt() };
 		assertArrayEquals("symbols and score of the first row", new int[] { 0, 1, 10, 10, 1000 }, row);
 
@@ -54,7 +54,7 @@ public class HighScoreTest {
 			}
 			out.writeInt(500 - rank * 100);
 		}
-		RecordStore store = RecordStore.openRecordStore(GameConfig.saveNameB, false);
+		RecordStore store = RecordStore.openRecordStore(GameConfig.highScoresStoreName, false);
 		store.setRecord(1, bytes.toByteArray(), 0, bytes.size());
 		store.closeRecordStore();
 		NumberCounter score = new NumberCounter(0, 0, 0, 0, 99999, 0, 0);

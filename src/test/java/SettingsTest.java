@@ -35,7 +35,7 @@ public class SettingsTest {
 	}
 
 	private static int[] saved() throws Exception {
-		DataInputStream in = Emulator.record(GameConfig.saveNameA);
+		DataInputStream in = Emulator.record(GameConfig.optionsStoreName);
 		return new int[] { in.readInt(), in.readInt() };
 	}
 }
