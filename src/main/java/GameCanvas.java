@@ -590,10 +590,10 @@ public class GameCanvas extends FullCanvas implements Runnable
 				this.obstacles[0].startAt(-23, 28);
 
 				if (randomInt(100) < this.levelChances[this.currentLevel])
-					this.obstacles[0].active = (true);
+					this.obstacles[0].active = true;
 				else
 				{
-					this.obstacles[0].active = (false);
+					this.obstacles[0].active = false;
 				}
 				if (this.obstacles[0].active)
 				{
@@ -2056,7 +2056,6 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.loadProgress += 1;
 		try
 		{
-			Thread.currentThread();
 			// The short pause after each step gives the paint thread time to show the progress
 			// bar.
 			Thread.sleep(5L);

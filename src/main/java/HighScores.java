@@ -167,8 +167,6 @@ try {
 
 			int size = -1; 
 
-			int maxScore = 0; 
-
 			try { 
 				RecordStore store = RecordStore.openRecordStore(GameConfig.highScoresStoreName, true); 
 				if(store.getNumRecords() > 0) { 
@@ -189,7 +187,6 @@ try {
 					for(int col=0;col<4;col++)  
 						scoreDetails[i][col]=dataInputStream.readInt(); 
 					scores[i]=dataInputStream.readInt();
-					if(scores[i]>maxScore)maxScore=scores[i];
 				} catch(Exception e) { 
 					System.out.println("load record error:   " + e.getMessage()); 
 				} 

@@ -50,9 +50,9 @@ public class NumberCounter {
 
       // Width is the longer decimal form of the two bounds, minus sign included, e.g. -5 and 100
       // give 3.
-      this.digitCount = (new StringBuffer()).append("").append(minValue).toString().length();
-      if ((new StringBuffer()).append("").append(maxValue).toString().length() > this.digitCount) {
-         this.digitCount = (new StringBuffer()).append("").append(maxValue).toString().length();
+      this.digitCount = ("" + minValue).length();
+      if (("" + maxValue).length() > this.digitCount) {
+         this.digitCount = ("" + maxValue).length();
       }
 
    }
@@ -147,7 +147,7 @@ public class NumberCounter {
       if (this.finished) {
          return true;
       } else {
-         this.frameTimer = (int)((long)this.frameTimer + delta);
+         this.frameTimer += delta;
          if (this.frameTimer >= interval) {
             this.frameTimer = 0;
             this.changed = true;
@@ -165,7 +165,7 @@ public class NumberCounter {
          }
 
          if (this.moving) {
-            this.frameElapsed = (int)((long)this.frameElapsed + delta);
+            this.frameElapsed += delta;
             if (this.frameElapsed >= 50) {
                this.frameTicked = true;
                this.frameElapsed = 0;
@@ -182,10 +182,9 @@ public class NumberCounter {
    }
 
    public void drawText(Graphics graphics) {
-      String text = (new StringBuffer()).append("").append(this.value).toString();
-      // Face, style and size 0, 0, 8 are MIDP's system, plain and small. The box fits digitCount
-      // widths of "0", and anchor 0 counts as top-left.
-      graphics.setFont(Font.getFont(0, 0, 8));
+      String text = "" + this.value;
+      // The box fits digitCount widths of "0", and anchor 0 counts as top-left.
+      graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       int width = graphics.getFont().stringWidth("0") * this.digitCount;
       int height = graphics.getFont().getHeight();
       graphics.setClip(this.left, this.top, width, height);
@@ -200,7 +199,7 @@ public class NumberCounter {
     * so 7 is read from srcX + 7 * cellWidth.
     */
    public void drawDigits(Graphics graphics, Image image) {
-      String text = (new StringBuffer()).append("").append(this.value).toString();
+      String text = "" + this.value;
 
       for(int i = 0; i < text.length(); ++i) {
          int digit = Character.digit(text.charAt(i), 10);

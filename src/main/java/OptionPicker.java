@@ -56,7 +56,7 @@ public class OptionPicker {
 		g.setColor(backgroundColor);
 		g.fillRect(x, y, itemWidth, itemHeight);
 		g.setColor(0);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		// In MIDP an anchor of 0 means top-left.
 		g.drawString(label, x, y, 0);
 	}
@@ -89,9 +89,7 @@ public class OptionPicker {
 	 * font height minus 2 for every label.
 	 */
 	public void measure(Graphics g) {
-		int maxWidth = 0;
-		int maxHeight = 0;
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		for (int i = 0; i < labels.length; ++i) {
 			int width = g.getFont().stringWidth(labels[i]);

@@ -166,7 +166,7 @@ public class ScriptedScene extends ImageRenderer {
 	public boolean waitFor(long dt, int limit) {
 		// Adds dt across calls and resets to 0 on success, so overshoot is dropped. For example,
 		// with a limit of 1000 and dt of 400, the third call returns true and 200 ms is lost.
-		elapsed = (int)((long)elapsed + dt);
+		elapsed += dt;
 		if (elapsed >= limit) {
 			elapsed = 0;
 			return true;
@@ -180,12 +180,10 @@ public class ScriptedScene extends ImageRenderer {
 	 * back toward the centre. It finishes only at zero size on the centre.
 	 */
 	public boolean contract(long dt, int dx, int dy) {
-		elapsed = (int)((long)elapsed + dt);
+		elapsed += dt;
 		if (elapsed >= duration) {
 			elapsed = 0;
 			redraw = true;
-			int left = centerX - width / 2;
-			int top = centerY - maxHeight / 2;
 			currentX += dx;
 			currentY += dy;
 			width -= dx * 2;
@@ -219,7 +217,7 @@ public class ScriptedScene extends ImageRenderer {
 	 * corner no further out than half the size. It finishes only at full size.
 	 */
 	public boolean expand(long dt, int dx, int dy) {
-		elapsed = (int)((long)elapsed + dt);
+		elapsed += dt;
 		if (elapsed >= duration) {
 			elapsed = 0;
 			redraw = true;
@@ -261,8 +259,7 @@ public class ScriptedScene extends ImageRenderer {
 	}
 
 	public void executeCommand(Graphics g, Image image, String command) {
-		// Uses the system face, plain style, small size.
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		int type = Integer.parseInt(command.substring(0, 1));
 		String data = command.substring(1);
 		switch (type) {
@@ -306,9 +303,7 @@ public class ScriptedScene extends ImageRenderer {
 				}
 			}
 		} else {
-			g.setFont(Font.getFont(0, 0, 8));
-			int left = this.centerX - this.maxWidth / 2;
-			int top = this.centerY - this.maxHeight / 2;
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setClip(this.currentX, this.currentY, this.width, this.height);
 			// Fills the whole box in the border colour, so the smaller inner fill leaves a ring
 			// borderWidth wide.

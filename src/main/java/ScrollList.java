@@ -128,7 +128,7 @@ public class ScrollList {
 
    // Scrolls the items upward two pixels per 50 ms tick until the end of the list is reached.
    public void animate(Graphics graphics, long delta) {
-      elapsed = (int)((long)elapsed + delta);
+      elapsed += delta;
       if (elapsed >= 50 && !atEnd) {
          elapsed = 0;
          int lineHeight = rowHeight + rowGap;
@@ -142,7 +142,6 @@ public class ScrollList {
          for(int i = 0; i < visibleRows; ++i) {
             if (pageIndex + i < this.items.length) {
                int textWidth = graphics.getFont().stringWidth(this.items[pageIndex + i]);
-               int offset = 0;
                int x = (this.width - 2 * margin - textWidth) / 2;
                if (x < 0) {
                   x = 0;

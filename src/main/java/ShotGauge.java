@@ -24,8 +24,8 @@ public ShotGauge(int kind) {
 this.kind = kind; 
 this.phase = 0; 
 // Wash and dry durations are in seconds, so they are multiplied to milliseconds.
-this.timeLimit = (long)GameConfig.washDurations[kind] * 1000L; 
-this.remaining = (long)GameConfig.dryDurations[kind] * 1000L; 
+this.timeLimit = GameConfig.washDurations[kind] * 1000L; 
+this.remaining = GameConfig.dryDurations[kind] * 1000L; 
 this.start(); 
 }
 public void startGauge(int x, int y) { 
@@ -56,7 +56,7 @@ g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 g.setColor(255, 0, 0); 
 // Bar height is 20 times the whole seconds left over the stage seconds. For example, 7500 ms of a
 // 10 s stage gives 7*20/10 = 14 px. Phase 1 does not count timeLimit down here.
-g.fillRect(39, 157, 3, (int)(timeLimit / 1000L * 20L / (long)GameConfig.washDurations[kind])); 
+g.fillRect(39, 157, 3, (int)(timeLimit / 1000L * 20L / GameConfig.washDurations[kind])); 
 
  
 break; 
@@ -95,7 +95,7 @@ g.setColor(255, 0, 0);
 
 // Same formula using the second duration. For example, 3999 ms of a 4 s stage gives 3*20/4 = 15
 // px.
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / GameConfig.dryDurations[kind])); 
 
 } else { 
  
@@ -107,7 +107,7 @@ g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOf
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / GameConfig.dryDurations[kind])); 
 
 } 
 
@@ -133,8 +133,8 @@ started = false;
 GameCanvas.levelDone = false; 
 GameCanvas.slotOccupied[targetIndex] = false; 
 ++GameCanvas.remainingMonsters; 
-timeLimit = (long)GameConfig.washDurations[kind] * 1000L; 
-remaining = (long)GameConfig.dryDurations[kind] * 1000L; 
+timeLimit = GameConfig.washDurations[kind] * 1000L; 
+remaining = GameConfig.dryDurations[kind] * 1000L; 
 
 } 
 break; 
@@ -168,7 +168,7 @@ g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffset
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex][0] + GameConfig.frameOffsets[kind][0] + GameConfig.frameSizes[kind][0] + 2, GameConfig.slotPositions[2 * targetIndex][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / GameConfig.dryDurations[kind])); 
 
 } 
 } else { 
@@ -192,7 +192,7 @@ g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOf
 
 g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight); 
 g.setColor(255, 0, 0); 
-g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / (long)GameConfig.dryDurations[kind])); 
+g.fillRect(GameConfig.slotPositions[2 * targetIndex + 1][0] + GameConfig.frameOffsets[kind][0] - 5, GameConfig.slotPositions[2 * targetIndex + 1][1] + GameConfig.frameOffsets[kind][1] + 5, 3, (int)(remaining / 1000L * 20L / GameConfig.dryDurations[kind])); 
 
 } 
  

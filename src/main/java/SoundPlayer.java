@@ -34,7 +34,7 @@ public class SoundPlayer {
 
 	private void loadAndPlay(String soundName) {
 		try {
-			if (!soundName.equals( (this.currentName))) {
+			if (!soundName.equals(this.currentName)) {
 
 				this.currentName = soundName;
 
