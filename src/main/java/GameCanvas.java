@@ -94,7 +94,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 	private ListMenu optionsMenu;
 	private ScriptedScene resultPanel;
 	private static final int[] skyColors =
-	{ 6138367, 2855935, 34045, 29428 };
+	{ 0x5da9ff, 0x2b93ff, 0x0084fd, 0x0072f4 };
 
 	/**
 	 * Per-level tables filled by loadLevels. A value of -1 marks a level or monster entry the file
@@ -305,7 +305,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.mainMenu = new OptionPicker(75, 126, this.mainMenuItems,
 				this.mainMenuIds);
 		addLoadProgress();
-		this.mainMenu.setColors(16777215, 13434726);
+		this.mainMenu.setColors(0xffffff, 0xccff66);
 		addLoadProgress();
 		// Sound option 1 means sound is off, so the pause-menu entry offers to turn it back on.
 		if (OptionsScreen.optionValues[1] == 1)
@@ -326,7 +326,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		addLoadProgress();
 		this.resultPanel = new ScriptedScene(GameConfig.frameDelay,
 				GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, 100,
-				106, 16777215);
+				106, 0xffffff);
 		addLoadProgress();
 		this.resultPanel.setBorder(1, 0);
 		addLoadProgress();
@@ -338,30 +338,30 @@ public class GameCanvas extends FullCanvas implements Runnable
 		this.cloudSprite = new MovingSprite();
 		addLoadProgress();
 		this.timeCounter = new NumberCounter(GameConfig.frameDelay, 21, 18,
-				0, 999, 858086, 16763904);
+				0, 999, 0x0d17e6, 0xffcc00);
 		addLoadProgress();
 		this.timeCounter.setSourceRect(0, 0, 6, 7);
 		addLoadProgress();
 		this.livesCounter = new NumberCounter(GameConfig.frameDelay, 130,
-				18, 0, 9, 858086, 16763904);
+				18, 0, 9, 0x0d17e6, 0xffcc00);
 		addLoadProgress();
 		this.livesCounter.setSourceRect(0, 0, 6, 7);
 		addLoadProgress();
 		this.scoreCounter = new NumberCounter(GameConfig.frameDelay, 62,
-				18, 0, 99999, 858086, 16763904);
+				18, 0, 99999, 0x0d17e6, 0xffcc00);
 		this.scoreCounter.setSourceRect(0, 0, 6, 7);
 		addLoadProgress();
 		this.stageCounter = new NumberCounter(GameConfig.frameDelay, 99,
-				81, 0, 999, 0, 16777215);
+				81, 0, 999, 0, 0xffffff);
 		addLoadProgress();
 		this.comboCounter = new NumberCounter(GameConfig.frameDelay, 99,
-				100, 0, 9, 0, 16777215);
+				100, 0, 9, 0, 0xffffff);
 		addLoadProgress();
 		this.bonusCounter = new NumberCounter(GameConfig.frameDelay, 99,
-				118, 0, 99, 0, 16777215);
+				118, 0, 99, 0, 0xffffff);
 		addLoadProgress();
 		this.totalCounter = new NumberCounter(GameConfig.frameDelay, 76,
-				135, 0, 99999, 0, 16777215);
+				135, 0, 99999, 0, 0xffffff);
 		addLoadProgress();
 		this.highScores = new HighScores();
 		addLoadProgress();
@@ -450,7 +450,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						GameConfig.screenHeight);
 			}
 			g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-			g.setColor(6660861);
+			g.setColor(0x65a2fd);
 			g.drawString("f", 4, 112, 0);
 			if (this.redrawNeeded)
 			{
@@ -1448,7 +1448,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				}
 			}
 			g.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-			g.setColor(16777215);
+			g.setColor(0xffffff);
 			g.drawString("f", 126, 139, 0);
 			if (this.redrawNeeded)
 			{

@@ -69,7 +69,7 @@ for(int row = 0; row < 5; ++row) {
 int rowY = 74 + row * 12; 
 if(row == lastRank) {
 g.setClip(0, rowY - 1, 208, 12); 
-g.setColor(13369344); 
+g.setColor(0xcc0000); 
 g.fillRect(0, rowY - 1, 208, 12); 
 
  

@@ -14,8 +14,8 @@ public class OptionPicker {
 	public int selectedIndex;
 	public int x;
 	public int y;
-	public int highlightColor = 16777215;
-	public int normalColor = 11794029;
+	public int highlightColor = 0xffffff;
+	public int normalColor = 0xb3f66d;
 	public int itemWidth = 0;
 	public int itemHeight = 0;
 

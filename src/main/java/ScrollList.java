@@ -12,11 +12,11 @@ public class ScrollList {
    public static int topY = 0;
    public static int rowHeight = 18;
    public static int rowGap = 2;
-   public static int textColor = 16252698;
+   public static int textColor = 0xf7ff1a;
    public static boolean dirty = true;
    public static int scrollBarWidth = 9;
-   public static int scrollTrackColor = 16252698;
-   public static int arrowColor = 16739852;
+   public static int scrollTrackColor = 0xf7ff1a;
+   public static int arrowColor = 0xff6e0c;
    public static int scrollPadding = 4;
    public static int scrollStart = 0 - rowHeight;
    public static int pageIndex = 0;
@@ -106,7 +106,7 @@ public class ScrollList {
             drawArrow(graphics, this.width - scrollBarWidth - 1, this.height - scrollPadding - 1, 1, arrowColor);
          }
 
-         textColor = 16252698;
+         textColor = 0xf7ff1a;
 
          int textWidth;
          int x;
@@ -137,7 +137,7 @@ public class ScrollList {
          graphics.setClip(0, 0, this.width, this.height);
          graphics.setColor(0, 0, 0);
          graphics.fillRect(0, 0, this.width, this.height);
-         textColor = 16777215;
+         textColor = 0xffffff;
 
          for(int i = 0; i < visibleRows; ++i) {
             if (pageIndex + i < this.items.length) {
