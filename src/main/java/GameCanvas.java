@@ -463,14 +463,14 @@ public class GameCanvas extends FullCanvas implements Runnable
 				this.redrawNeeded = true;
 				switch (this.pendingKey)
 				{
-				case 8:
+				case FIRE:
 				case -1:
 					changeState(this.mainMenu.getValue());
 					break;
-				case 1:
+				case UP:
 					this.mainMenu.selectPrevious();
 					break;
-				case 6:
+				case DOWN:
 					this.mainMenu.selectNext();
 					break;
 				default:
@@ -1037,19 +1037,19 @@ public class GameCanvas extends FullCanvas implements Runnable
 						changeState(14);
 						this.timerRunning = false;
 						break;
-					case 1:
+					case UP:
 						this.selector.moveState(1);
 						break;
-					case 6:
+					case DOWN:
 						this.selector.moveState(2);
 						break;
-					case 2:
+					case LEFT:
 						this.selector.moveState(3);
 						break;
-					case 5:
+					case RIGHT:
 						this.selector.moveState(4);
 						break;
-					case 8:
+					case FIRE:
 						// The selector position decides which slot mode flips. Positions 2 and 4
 						// flip two slots together, so those pairs always share one mode.
 						switch (this.selector.state)
@@ -1333,18 +1333,18 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 				case -4:
 				case -1:
-				case 8:
+				case FIRE:
 					changeState(4);
 					break;
-				case 5:
+				case RIGHT:
 					this.settingsScreen.changeSelection(1);
 					this.settingsScreen.saveOptions();
 					break;
-				case 1:
-				case 6:
+				case UP:
+				case DOWN:
 					this.settingsScreen.changeSelection(2);
 					break;
-				case 2:
+				case LEFT:
 					this.settingsScreen.changeSelection(0);
 					this.settingsScreen.saveOptions();
 					break;
@@ -1368,7 +1368,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 				case -4:
 				case -1:
-				case 8:
+				case FIRE:
 					changeState(4);
 					break;
 				default:
@@ -1400,13 +1400,13 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 				case -4:
 				case -1:
-				case 8:
+				case FIRE:
 					changeState(4);
 					break;
-				case 1:
+				case UP:
 					ScrollList.scrollUp();
 					break;
-				case 6:
+				case DOWN:
 					ScrollList.scrollDown();
 					break;
 				default:
@@ -1476,7 +1476,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 						}
 					}
 					break;
-				case 8:
+				case FIRE:
 				case -1:
 					switch (this.optionsMenu.getValue())
 					{
@@ -1513,10 +1513,10 @@ public class GameCanvas extends FullCanvas implements Runnable
 						break;
 					}
 					break;
-				case 1:
+				case UP:
 					this.optionsMenu.selectPrevious();
 					break;
-				case 6:
+				case DOWN:
 					this.optionsMenu.selectNext();
 					break;
 				default:
@@ -1563,23 +1563,23 @@ public class GameCanvas extends FullCanvas implements Runnable
 					this.highScores.saveToStore();
 					break;
 				case -1:
-				case 8:
+				case FIRE:
 					if (this.highScores.pushOrPop() == 27)
 					{
 						changeState(9);
 						this.highScores.saveToStore();
 					}
 					break;
-				case 1:
+				case UP:
 					this.highScores.moveUp();
 					break;
-				case 2:
+				case LEFT:
 					this.highScores.moveLeft();
 					break;
-				case 5:
+				case RIGHT:
 					this.highScores.moveRight();
 					break;
-				case 6:
+				case DOWN:
 					this.highScores.moveDown();
 					break;
 				default:
@@ -1600,7 +1600,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 				{
 				case -4:
 				case -1:
-				case 8:
+				case FIRE:
 					// Any confirm key skips to the end of the credits; the wait on the shared
 					// timer still follows.
 					ScrollList.atEnd = true;
@@ -1638,17 +1638,17 @@ public class GameCanvas extends FullCanvas implements Runnable
 			this.pendingKey = -1;
 		if (key == -7)
 			this.pendingKey = -4;
-		if (key == 50)
-			this.pendingKey = 1;
-		if (key == 53)
-			this.pendingKey = 8;
-		if (key == 56)
-			this.pendingKey = 6;
-		if (key == 52)
-			this.pendingKey = 2;
-		if (key == 54)
+		if (key == KEY_NUM2)
+			this.pendingKey = UP;
+		if (key == KEY_NUM5)
+			this.pendingKey = FIRE;
+		if (key == KEY_NUM8)
+			this.pendingKey = DOWN;
+		if (key == KEY_NUM4)
+			this.pendingKey = LEFT;
+		if (key == KEY_NUM6)
 		{
-			this.pendingKey = 5;
+			this.pendingKey = RIGHT;
 		}
 	}
 
