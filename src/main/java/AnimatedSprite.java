@@ -12,10 +12,10 @@ public class AnimatedSprite extends MovingSprite {
    public boolean finished = false;
    public boolean flying = false;
    private boolean waiting = false;
-   private int originX;
-   private int originY;
-   private int stepSize = 0;
-   private int direction = 0;
+   private int targetX;
+   private int targetY;
+   private int stepX = 0;
+   private int stepY = 0;
    private int[][][] frames = new int[][][]{{{0, 0, 2}, {23, 0, 2}}, {{46, 0, 6}, {46, 0, 6}}, {{0, 0, 2}, {23, 0, 2}}};
 
    public AnimatedSprite() {
@@ -29,14 +29,13 @@ public class AnimatedSprite extends MovingSprite {
    }
 
    /**
-    * step and dir become the per-call x and y steps handed to moveAndDraw, so dir is a vertical
-    * step rather than a heading.
+    * stepX and stepY are the per-call steps handed to moveAndDraw.
     */
-   public void configure(int x, int y, int step, int dir) {
-      this.originX = x;
-      this.originY = y;
-      this.stepSize = step;
-      this.direction = dir;
+   public void configure(int x, int y, int stepX, int stepY) {
+      this.targetX = x;
+      this.targetY = y;
+      this.stepX = stepX;
+      this.stepY = stepY;
    }
 
    public void stopFlying() {
@@ -57,7 +56,7 @@ public class AnimatedSprite extends MovingSprite {
                case 0:
                   // A result of 2 or more means both axes reached the target; a result of 1 only
                   // means the frames completed.
-                  if (this.moveAndDraw(graphics, image, this.frames[this.state], 23, 17, this.originX, this.originY, this.stepSize, this.direction) >= 2) {
+                  if (this.moveAndDraw(graphics, image, this.frames[this.state], 23, 17, this.targetX, this.targetY, this.stepX, this.stepY) >= 2) {
                      this.state = 1;
                   }
                   break;
@@ -75,13 +74,13 @@ public class AnimatedSprite extends MovingSprite {
                      this.configure(GameConfig.screenWidth, this.posY, 3, 0);
                   }
 
-                  if (this.moveAndDraw(graphics, image, this.frames[this.state], 23, 17, this.originX, this.originY, this.stepSize, this.direction) >= 2) {
+                  if (this.moveAndDraw(graphics, image, this.frames[this.state], 23, 17, this.targetX, this.targetY, this.stepX, this.stepY) >= 2) {
                      this.state = 0;
                      this.stopFlying();
                      this.waiting = false;
                   }
             }
-         } else if (this.moveAndDraw(graphics, image, this.frames[0], 23, 17, this.originX, this.originY, this.stepSize, this.direction) >= 2) {
+         } else if (this.moveAndDraw(graphics, image, this.frames[0], 23, 17, this.targetX, this.targetY, this.stepX, this.stepY) >= 2) {
             this.stopFlying();
             this.state = 0;
          }

@@ -72,7 +72,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 
 	private boolean firstFrame = true;
 	private boolean redrawNeeded = true;
-	private boolean rankRedraw = true;
+	private boolean listRedraw = true;
 	private boolean needInit = true;
 	private boolean stateChanged = true;
 	private boolean gameRedraw = true;
@@ -1383,16 +1383,16 @@ public class GameCanvas extends FullCanvas implements Runnable
 				this.firstFrame = false;
 				this.textScroller.setItems(GameConfig.helpTexts_ch_CN);
 			}
-			if (this.rankRedraw)
+			if (this.listRedraw)
 			{
-				this.rankRedraw = false;
+				this.listRedraw = false;
 				this.textScroller.paintList(g);
 				ImageRenderer.drawImageRegion(g, keyImage, 4, 194, 0, 0, 35, 13);
 				ImageRenderer.drawImageRegion(g, keyImage, 137, 194, 70, 0, 35, 13);
 			}
 			if (checkTimer(GameConfig.frameDelay, 0))
 			{
-				this.rankRedraw = true;
+				this.listRedraw = true;
 			}
 			if (this.pendingKey != 999)
 			{
@@ -1696,7 +1696,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 		}
 		this.firstFrame = true;
 		this.redrawNeeded = true;
-		this.rankRedraw = true;
+		this.listRedraw = true;
 		this.state = newState;
 	}
 

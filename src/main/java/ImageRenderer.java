@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public class ImageRenderer {
 	public static int drawOffsetX = 0, drawOffsetY = 0;
 	/**
-	 * A clipX of -1 means no window. Once setClipOffset gives x >= 0, every clipped draw is cut to
+	 * A clipX of -1 means no window. Once setClipWindow gives x >= 0, every clipped draw is cut to
 	 * that window as well.
 	 */
 	private int clipX = -1, clipY = -1, clipWidth = -1, clipHeight = -1;
@@ -32,7 +32,7 @@ public class ImageRenderer {
 		g.drawString(str, x, y, 0);
 	}
 
-	public void setClipOffset(int x, int y, int w, int h) {
+	public void setClipWindow(int x, int y, int w, int h) {
 		clipX = x;
 		clipY = y;
 		clipWidth = w;

@@ -297,7 +297,7 @@ public class ScriptedScene extends ImageRenderer {
 		this.redraw = false;
 		if (this.currentStep != 0 && this.currentStep != 4) {
 			if (this.currentStep == 1) {
-				this.setClipOffset(this.currentX, this.currentY, this.maxWidth, this.maxHeight);
+				this.setClipWindow(this.currentX, this.currentY, this.maxWidth, this.maxHeight);
 				for (int i = 0; i < this.drawCount; ++i) {
 					this.executeCommand(g, image, this.drawCommands[i]);
 				}

@@ -14,10 +14,10 @@ public int targetIndex=-1;
 public long lastTick=0L; 
 public boolean active=false; 
 private boolean started=false; 
-private int originX; 
-private int originY; 
-private int spanX=0; 
-private int spanY=0; 
+private int targetX; 
+private int targetY; 
+private int stepX=0; 
+private int stepY=0; 
 private int[][] jumpKeyframes=new int[][]{ {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2}, {0, 0, 2}, {60, 0, 2} }; 
 private int[][] landingKeyframes=new int[][]{{0, 0, 1}}; 
 public ShotGauge(int kind) { 
@@ -33,11 +33,11 @@ active = true;
 this.setPosition(x, y); 
 } 
 
-public void setOrigin(int x, int y, int width, int height) { 
-originX = x; 
-originY = y; 
-spanX = width; 
-spanY = height; 
+public void setTarget(int x, int y, int stepX, int stepY) { 
+targetX = x; 
+targetY = y; 
+this.stepX = stepX; 
+this.stepY = stepY; 
 } 
 public void stopGauge() {
 active = false; 
@@ -118,12 +118,12 @@ case 3:
 if(!started) { 
 started = true; 
 GameCanvas.levelDone = true; 
-this.setOrigin(posX, 160, 0, 7); 
+this.setTarget(posX, 160, 0, 7); 
 landingKeyframes[0][0] = GameConfig.frameSizes[kind][0]; 
 
 } 
 
-result = this.moveAndDraw(g, sprites[kind], landingKeyframes, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1], originX, originY, spanX, spanY); 
+result = this.moveAndDraw(g, sprites[kind], landingKeyframes, GameConfig.frameSizes[kind][0], GameConfig.frameSizes[kind][1], targetX, targetY, stepX, stepY); 
 // A result of 2 or more ends the landing. Both timers are refilled and the slot is freed for
 // reuse.
 if(result >= 2) { 
